@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import com.seldetec.localbeta.R;
 import com.unity3d.player.appui.AppUIActivity;
 import java.time.Duration;
 import org.junit.After;
@@ -35,10 +36,6 @@ public class EntryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("AV-SELDETEC").stream().anyMatch(l -> l.msg.equals(message));
-    }
-
     @Test
     public void startRegistersOnce() {
         assertTrue(app instanceof Entry);
@@ -53,19 +50,18 @@ public class EntryTest {
         shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
         player.start().resume().visible().windowFocusChanged(true);
         idle(700);
-        assertTrue(logged("Update check unavailable"));
+        assertEquals("Update check unavailable", ShadowLog.getLogsForTag("AV-SELDETEC").get(0).msg);
         assertEquals("MODSITE.EXAMPLE", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void toastShowsOnceWithFocus() {
-        ActivityController<AppUIActivity> player = buildActivity(AppUIActivity.class).setup();
-        player.windowFocusChanged(true);
+        ActivityController<AppUIActivity> player = buildActivity(AppUIActivity.class).setup().windowFocusChanged(true);
         idle(600);
         assertEquals(0, ShadowToast.shownToastCount());
         idle(100);
         assertEquals("MODSITE.EXAMPLE", ShadowToast.getTextOfLatestToast());
-        assertTrue(logged("ready"));
+        assertEquals("ready", ShadowLog.getLogsForTag("AV-SELDETEC").get(0).msg);
         player.pause().resume();
         idle(1000);
         assertEquals(1, ShadowToast.shownToastCount());
@@ -75,11 +71,18 @@ public class EntryTest {
     public void nothingShowsForOtherActivityPauseOrLostFocus() {
         buildActivity(Activity.class).setup().windowFocusChanged(true);
         buildActivity(AppUIActivity.class).setup().windowFocusChanged(true).pause();
+        idle(1000);
         ActivityController<AppUIActivity> late = buildActivity(AppUIActivity.class).setup();
         idle(5800);
         late.windowFocusChanged(true);
         idle(1000);
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(2, ShadowLog.getLogsForTag("r7").size());
+    }
+
+    @Test
+    public void launcherShowsLabelAndIcon() {
+        assertEquals(R.mipmap.app_icon, app.getApplicationInfo().icon);
+        assertEquals(app.getString(R.string.app_name), app.getApplicationInfo().loadLabel(app.getPackageManager()));
     }
 }
